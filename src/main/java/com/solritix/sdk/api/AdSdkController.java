@@ -11,7 +11,7 @@ import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
-import com.google.devgson.Gson;
+import com.google.gson.Gson;
 import com.solritix.sdk.adtt.TTAdManagerHolder;
 import com.solritix.sdk.been.Data;
 import com.solritix.sdk.callback.FullVideoListener;

@@ -1,0 +1,14 @@
+package com.solritix.sdk.http;
+
+public class Response {
+
+    private final String body;
+
+    Response(String body) {
+        this.body = body;
+    }
+
+    public String getBody() {
+        return body;
+    }
+}
