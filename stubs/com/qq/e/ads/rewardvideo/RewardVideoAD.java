@@ -1,6 +1,6 @@
 // Stand-in for GDT's reward video (the GDT SDK is not available here): a load with a position id
 // answers loaded and cached on the main thread and expires 30 minutes later, an empty one no ad;
-// showAD runs show, expose, reward, complete and close.
+// showAD runs show, expose, reward, complete and close, or an error when nothing was loaded.
 package com.qq.e.ads.rewardvideo;
 
 import android.content.Context;
@@ -62,6 +62,10 @@ public class RewardVideoAD {
 
     public void showAD() {
         Log.d(TAG, "reward showAD " + posId);
+        if (expireTimestamp == 0) {
+            listener.onError(new AdError(4014, "广告未加载"));
+            return;
+        }
         shown = true;
         listener.onADShow();
         listener.onADExpose();

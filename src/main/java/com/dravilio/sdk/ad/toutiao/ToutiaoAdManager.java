@@ -124,7 +124,7 @@ public class ToutiaoAdManager {
                     @Override
                     public void run() {
                         int screenWidth = DensityUtil.getScreenWidth(activity);
-                        int bannerHeight = (int)Math.ceil(screenWidth / (size.width / size.height) );
+                        int bannerHeight = (int)Math.ceil(screenWidth / (size.width / (float) size.height) );
                         // A marginBottom of 0 means no slide interval is set for this banner.
                         onBannerAdLoaded(ad, 0, screenWidth, bannerHeight);
                     }
@@ -462,7 +462,6 @@ public class ToutiaoAdManager {
 
             layoutParams.gravity = Gravity.BOTTOM;
             activity.addContentView(bannerContainer, layoutParams);
-            bannerView.setVisibility(View.GONE);
         } else {
             // Old banner views are removed so the container holds only the newest one.
             bannerContainer.removeAllViews();
