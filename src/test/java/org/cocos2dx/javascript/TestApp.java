@@ -9,6 +9,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * What the tests share: starting the app as Android does, running the main looper until what was
@@ -23,12 +24,12 @@ public final class TestApp {
         return Robolectric.buildActivity(AppActivity.class).create().start().resume().get();
     }
 
-    /** Runs the main looper, waiting up to timeoutMs for work posted from other threads. */
-    public static void idle(long timeoutMs) {
-        long end = System.currentTimeMillis() + timeoutMs;
+    /** Runs the main looper until done holds, waiting up to ten seconds for other threads. */
+    public static void idleUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
         do {
             shadowOf(Looper.getMainLooper()).idle();
-        } while (System.currentTimeMillis() < end && sleep());
+        } while (!done.getAsBoolean() && System.currentTimeMillis() < end && sleep());
     }
 
     public static void idle() {

@@ -69,8 +69,11 @@ public class Call {
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+            byte[] form = request.body.toString().getBytes("UTF-8");
+            // A streamed body keeps HttpURLConnection from sending the POST again on its own.
+            connection.setFixedLengthStreamingMode(form.length);
             OutputStream out = connection.getOutputStream();
-            out.write(request.body.toString().getBytes("UTF-8"));
+            out.write(form);
             out.close();
             InputStream in = connection.getResponseCode() >= 400
                     ? connection.getErrorStream() : connection.getInputStream();

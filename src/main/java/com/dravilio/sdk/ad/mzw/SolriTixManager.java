@@ -124,8 +124,15 @@ public class SolriTixManager {
             }
 
             @Override
-            public void onError(int code, String message) {
+            public void onError(final int code, final String message) {
                 LogUtil.d("广告流程出错 " + code + ", " + message);
+                activity.runOnGLThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Cocos2dxJavascriptJavaBridge.evalString(errorCallback + "([" + code + ",'" + String.valueOf(message)
+                                .replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r") + "'])");
+                    }
+                });
             }
         });
     }
