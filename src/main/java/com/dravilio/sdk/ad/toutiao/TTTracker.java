@@ -25,8 +25,7 @@ public class TTTracker {
 
     public static void setRegister(String username, boolean success) {
         LogUtil.d("setRegister");
-        GameReportHelper.onEventRegister("dravilio", true);
-        setPurchase("商品", "皇室特权", "9999", 1, "InApp", "RMB", 1, true);
+        GameReportHelper.onEventRegister(username, success);
     }
 
     public static void setPurchase(String sdkName, String itemName, String gamePrice, int gameCount, String paymentType, String curType, int result, boolean success) {
