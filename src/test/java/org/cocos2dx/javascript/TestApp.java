@@ -7,6 +7,7 @@ import android.os.Looper;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -43,6 +44,13 @@ public final class TestApp {
             return false;
         }
         return true;
+    }
+
+    /** A private field of the app's code, opened for a test that reads or resets static state. */
+    public static Field field(Class<?> owner, String name) throws NoSuchFieldException {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     public static List<String> scripts() {

@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
@@ -72,8 +71,8 @@ public class AdSdkControllerTest {
         System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
         activity = TestApp.launch();
         // The SDK is a process-wide singleton that SolriTixManager initialises once.
-        field(AdSdkController.class, "adSdkController").set(null, null);
-        field(SolriTixManager.class, "sdkInitialized").set(null, false);
+        TestApp.field(AdSdkController.class, "adSdkController").set(null, null);
+        TestApp.field(SolriTixManager.class, "sdkInitialized").set(null, false);
         controller = AdSdkController.getInstance();
     }
 
@@ -219,7 +218,7 @@ public class AdSdkControllerTest {
         List<Integer> picks = new ArrayList<>();
         for (int i = 0; i < loads; i++) {
             getWhatAd.invoke(controller, activity);
-            picks.add((Integer) field(AdSdkController.class, "whatAd").get(controller));
+            picks.add((Integer) TestApp.field(AdSdkController.class, "whatAd").get(controller));
         }
         return picks;
     }
@@ -230,11 +229,5 @@ public class AdSdkControllerTest {
             events.add(method.getName() + (args == null ? "" : Arrays.toString(args)));
             return null;
         }));
-    }
-
-    private static Field field(Class<?> owner, String name) throws NoSuchFieldException {
-        Field field = owner.getDeclaredField(name);
-        field.setAccessible(true);
-        return field;
     }
 }

@@ -2,6 +2,7 @@ package com.dravilio.sdk.ad.mzw;
 
 import android.app.Activity;
 
+import com.dravilio.sdk.ad.toutiao.ToutiaoAdManager;
 import com.dravilio.sdk.util.LogUtil;
 import com.solritix.sdk.api.AdSdkController;
 import com.solritix.sdk.callback.InitListener;
@@ -129,8 +130,7 @@ public class SolriTixManager {
                 activity.runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
-                        Cocos2dxJavascriptJavaBridge.evalString(errorCallback + "([" + code + ",'" + String.valueOf(message)
-                                .replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r") + "'])");
+                        Cocos2dxJavascriptJavaBridge.evalString(errorCallback + "([" + code + ",'" + ToutiaoAdManager.escapeJs(message) + "'])");
                     }
                 });
             }

@@ -87,7 +87,7 @@ public class ToutiaoAdManager {
     }
 
     // Escapes a value for use inside a single-quoted JavaScript string literal
-    private static String escapeJs(String value) {
+    public static String escapeJs(String value) {
         // Backslashes are replaced first so the ones added for quotes and newlines are not doubled
         // again. For example, a'b becomes a\'b. A null value becomes the text null.
         return String.valueOf(value).replace("\\", "\\\\").replace("'", "\\'")

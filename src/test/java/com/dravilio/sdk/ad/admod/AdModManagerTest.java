@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -40,9 +39,8 @@ public class AdModManagerTest {
     public void errorTableNamesEachCodeAndFallsBackToUnknown() throws Exception {
         AdModManager.loadRewardVideoAd("unit", "c", "f", "l");
         TestApp.idle();
-        Field field = AdModManager.class.getDeclaredField("rewardListener");
-        field.setAccessible(true);
-        RewardedVideoAdListener listener = (RewardedVideoAdListener) field.get(null);
+        RewardedVideoAdListener listener =
+                (RewardedVideoAdListener) TestApp.field(AdModManager.class, "rewardListener").get(null);
         for (int code = 0; code <= 3; code++) {
             listener.onRewardedVideoAdFailedToLoad(code);
         }

@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -33,7 +32,7 @@ public class GdtAdManagerTest {
         activity = TestApp.launch();
         GdtAdManager.init("gdt_app");
         // The manager keeps its last reward ad in a static field, which outlives each test's app.
-        field("rewardVideoAD").set(null, null);
+        TestApp.field(GdtAdManager.class, "rewardVideoAD").set(null, null);
     }
 
     @Test
@@ -87,15 +86,9 @@ public class GdtAdManagerTest {
     public void errorMessageIsEscapedForASingleQuotedString() throws Exception {
         GdtAdManager.loadRewardVideoAd("reward_pos", "c", "onErr", "l");
         TestApp.idle();
-        RewardVideoADListener listener = (RewardVideoADListener) field("rewardListener").get(null);
+        RewardVideoADListener listener = (RewardVideoADListener) TestApp.field(GdtAdManager.class, "rewardListener").get(null);
         listener.onError(new AdError(1, "it's a\\b\nc"));
         TestApp.idle();
         assertEquals("onErr([1,'it\\'s a\\\\b\\nc'])", TestApp.scripts().get(2));
-    }
-
-    private static Field field(String name) throws NoSuchFieldException {
-        Field field = GdtAdManager.class.getDeclaredField(name);
-        field.setAccessible(true);
-        return field;
     }
 }

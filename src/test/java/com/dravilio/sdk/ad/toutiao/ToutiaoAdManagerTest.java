@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -112,11 +111,9 @@ public class ToutiaoAdManagerTest {
     }
 
     @Test
-    public void escapeJsKeepsMessageInsideSingleQuotes() throws Exception {
-        Method escapeJs = ToutiaoAdManager.class.getDeclaredMethod("escapeJs", String.class);
-        escapeJs.setAccessible(true);
-        assertEquals("it\\'s a\\\\b\\nc\\r", escapeJs.invoke(null, "it's a\\b\nc\r"));
-        assertEquals("null", escapeJs.invoke(null, (Object) null));
+    public void escapeJsKeepsMessageInsideSingleQuotes() {
+        assertEquals("it\\'s a\\\\b\\nc\\r", ToutiaoAdManager.escapeJs("it's a\\b\nc\r"));
+        assertEquals("null", ToutiaoAdManager.escapeJs(null));
     }
 
     private static String last() {
