@@ -12,6 +12,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.solritix.sdk.adtt.TTAdManagerHolder;
 import com.solritix.sdk.been.Data;
 import com.solritix.sdk.callback.FullVideoListener;
@@ -61,6 +62,11 @@ public class AdSdkController implements AdSdkApi {
         if (AdSdkController.rewardVideoListener == null) {
             Log.e("错误", "rewardVideoListener---@param---RewardVideoListener == null");
         }
+        // Before the config has come (or after it failed) neither Status nor the SDKs are set.
+        if (mTTAdNative == null) {
+            rewardVideoListener.onError(999, "请初始化SDK");
+            return;
+        }
         initRewardVideoAd(context, mBannerWidth, mBannerHeight);
     }
 
@@ -79,6 +85,10 @@ public class AdSdkController implements AdSdkApi {
         AdSdkController.fullVideoListener = fullVideoListener;
         if (AdSdkController.fullVideoListener == null) {
             Log.e("错误", "loadFullVideoAd---@param---FullVideoListener == null");
+        }
+        if (mTTAdNative == null) {
+            fullVideoListener.onError(999, "请初始化SDK");
+            return;
         }
         ttFullScreenVideoAd(mBannerWidth, mBannerHeight);
     }
@@ -151,8 +161,14 @@ public class AdSdkController implements AdSdkApi {
             @Override
             public void onResponse(Call call, Response response) {
                 LogUtil.getInstance().e("返回数据---" + response.getBody());
-                Data data = new Gson().fromJson(response.getBody(), Data.class);
-                if (data.getCode() == 200) {
+                Data data;
+                try {
+                    data = new Gson().fromJson(response.getBody(), Data.class);
+                } catch (JsonParseException e) {
+                    // An answer that is no config, such as an error page, fails the init.
+                    data = null;
+                }
+                if (data != null && data.getCode() == 200) {
                     statusSet(data);
                     if (data.getApkUpdatePath() != null) {
                         UpdateManager updateManager = UpdateManager.getInstance();
@@ -163,7 +179,7 @@ public class AdSdkController implements AdSdkApi {
                     listener.onSucceed();
                 } else {
                     listener.onFailed();
-                    Log.e("request错误", "onResponse---" + data.getMsg());
+                    Log.e("request错误", "onResponse---" + (data == null ? "" : data.getMsg()));
                 }
 
             }

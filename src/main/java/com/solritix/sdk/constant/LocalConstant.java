@@ -108,8 +108,8 @@ public class LocalConstant {
         if (null == localConstant) {
             synchronized (LocalConstant.class) {
                 if (null == localConstant) {
-                    localConstant = new LocalConstant();
                     inItLocalConstant(context);
+                    localConstant = new LocalConstant();
                 }
             }
         }
@@ -140,15 +140,18 @@ public class LocalConstant {
 
         try {
             // Appkey, channel and debug come from manifest meta-data under the mzw_ad_ keys. A
-            // missing string key leaves null, and a missing debug key reads as false.
+            // missing string key, or no meta-data at all, leaves null, and a missing debug key
+            // reads as false.
             ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             if (null != applicationInfo) {
-                //appkey
-                mzw_ad_appkey = applicationInfo.metaData.getString(META_APPKEY);
-                //debug
-                mzw_ad_debug = applicationInfo.metaData.getBoolean(META_DEBUG);
-                //channel
-                mzw_ad_channel = applicationInfo.metaData.getString(META_CHANNELS);
+                if (null != applicationInfo.metaData) {
+                    //appkey
+                    mzw_ad_appkey = applicationInfo.metaData.getString(META_APPKEY);
+                    //debug
+                    mzw_ad_debug = applicationInfo.metaData.getBoolean(META_DEBUG);
+                    //channel
+                    mzw_ad_channel = applicationInfo.metaData.getString(META_CHANNELS);
+                }
                 //appname
                 appname = applicationInfo.loadLabel(context.getPackageManager()).toString();
             }

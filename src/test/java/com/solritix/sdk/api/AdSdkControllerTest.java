@@ -113,12 +113,26 @@ public class AdSdkControllerTest {
     }
 
     @Test
-    public void initFailsOnAnotherCodeAndAfterRetriesWhenUnanswered() {
+    public void initFailsOnAnotherCodeANonJsonAnswerAndAfterRetriesWhenUnanswered() {
         answer = "{\"code\":404,\"msg\":\"unknown appkey\"}";
         controller.sdkInit(activity, record(InitListener.class));
         TestApp.idleUntil(() -> !events.isEmpty());
         assertEquals(Arrays.asList("onFailed"), events);
         assertTrue(TestApp.logs("request错误").contains("onResponse---unknown appkey"));
+
+        // An empty body parses to no config at all, an error page not at all.
+        for (String page : new String[] {"", "<html><body>502 Bad Gateway</body></html>"}) {
+            answer = page;
+            events.clear();
+            controller.sdkInit(activity, record(InitListener.class));
+            TestApp.idleUntil(() -> !events.isEmpty());
+            assertEquals(Arrays.asList("onFailed"), events);
+        }
+        // Without a config a load is refused, not run on unset ids.
+        events.clear();
+        controller.loadRewardVideoAd(activity, 640, 360, record(RewardVideoListener.class));
+        controller.loadFullVideoAd(640, 360, record(FullVideoListener.class));
+        assertEquals(Arrays.asList("onError[999, 请初始化SDK]", "onError[999, 请初始化SDK]"), events);
 
         answer = null;
         events.clear();
@@ -159,6 +173,10 @@ public class AdSdkControllerTest {
 
     @Test
     public void gdtVideoIsRefusedAfterExpiryAndWhenShownTwice() {
+        answer = CONFIG + "}";
+        controller.sdkInit(activity, record(InitListener.class));
+        TestApp.idleUntil(() -> !events.isEmpty());
+        events.clear();
         Status.setShowTeyp(0);
         Status.setFirstShow("GDT");
         Status.setGdtSVID1("gdt_sv");
@@ -193,6 +211,19 @@ public class AdSdkControllerTest {
         assertNotEquals("9774d56d682e549c", id);
         assertEquals(36, id.length());
         assertEquals(id, LocalConstant.getAndroidID(activity));
+    }
+
+    @Test
+    public void deviceValuesAreFilledWhenTheManifestHasNoMetaData() throws Exception {
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
+                .applicationInfo.metaData = null;
+        TestApp.field(LocalConstant.class, "localConstant").set(null, null);
+        TestApp.field(LocalConstant.class, "appname").set(null, null);
+        LocalConstant.getInstance(activity);
+        assertEquals("Keguanelema", LocalConstant.getAppname());
+        assertEquals("com.jaldara.keguanelema", LocalConstant.getPackagename());
+        // The next test's getInstance reads this test-free manifest again.
+        TestApp.field(LocalConstant.class, "localConstant").set(null, null);
     }
 
     @Test
