@@ -161,7 +161,8 @@ public class AdModManager {
 
     /**
      * Loads into rewardVideoAd behind a listener that ignores every event, so no JS callback
-     * fires; a later loadRewardVideoAd finds it loaded and calls b() at once.
+     * fires; a later loadRewardVideoAd finds it loaded, gives it rewardListener and calls b() at
+     * once.
      */
     public static void preloadRewardVideoAd(final String unitId) {
         LogUtil.d("preloadRewardVideoAd");
@@ -236,9 +237,10 @@ public class AdModManager {
         failedCallback = failedCb;
         loadedCallback = loadedCb;
 
-        // A ready ad skips loading and fires no loaded callback; only the else path reaches
-        // rewardListener.
+        // A ready ad skips loading and fires no loaded callback; it is shown with rewardListener,
+        // in place of the preload's silent one, so its close reaches the script.
         if (rewardVideoAd != null && rewardVideoAd.isLoaded()) {
+            rewardVideoAd.setRewardedVideoAdListener(rewardListener);
             rewardVideoAd.b();
         } else {
             activity.runOnUiThread(new Runnable() {

@@ -97,8 +97,8 @@ public class GdtAdManager{
     }
 
     /**
-     * Its inline listener only forwards onADClose, using whatever rewardCloseCallback holds when
-     * the ad closes. The ad is not shown until loadRewardVideoAd is called.
+     * Its inline listener only forwards onADClose and onError, using whatever callback names hold
+     * when the event comes. The ad is not shown until loadRewardVideoAd is called.
      */
     public static void preloadRewardVideoAd(String posId) {
         LogUtil.d("preloadRewardVideoAd");
@@ -149,6 +149,11 @@ public class GdtAdManager{
 
             @Override
             public void onError(AdError adError) {
+                // Like the close, a failed load or show reaches the script's error callback once
+                // loadRewardVideoAd has set one.
+                if (rewardErrorCallback != null) {
+                    rewardListener.onError(adError);
+                }
             }
 
         });
@@ -158,9 +163,9 @@ public class GdtAdManager{
     }
 
     /**
-     * The callback names are stored before anything else, so that a preloaded ad's close handler
-     * and rewardListener both see them. When a preloaded ad is shown, rewardLoadCallback is not
-     * evaluated because its listener ignores onADLoad.
+     * The callback names are stored before anything else, so that a preloaded ad's close and error
+     * handlers and rewardListener all see them. When a preloaded ad is shown, rewardLoadCallback
+     * is not evaluated because its listener ignores onADLoad.
      */
     public static void loadRewardVideoAd(String posId, String onClose, String onError, String onLoad) {
         LogUtil.d("loadRewardVideoAd");

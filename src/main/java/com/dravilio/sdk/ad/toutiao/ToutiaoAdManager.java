@@ -201,14 +201,15 @@ public class ToutiaoAdManager {
     public static void loadRewardVideoAd(final String codeId, final String rewardSuccess, final String rewardError, final String rewardFinish) {
 
         if (rewardVideoAd != null) {
+            final TTRewardVideoAd ad = rewardVideoAd;
+            // Cleared before the show is posted so each ad instance is shown at most once, even
+            // when a second call comes first. The next call loads a fresh ad.
+            rewardVideoAd = null;
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    bindRewardCallbacks(rewardVideoAd, rewardSuccess, rewardError);
-                    rewardVideoAd.showRewardVideoAd(activity);
-                    // Cleared after showing so each ad instance is shown at most once. The next
-                    // call loads a fresh ad.
-                    rewardVideoAd = null;
+                    bindRewardCallbacks(ad, rewardSuccess, rewardError);
+                    ad.showRewardVideoAd(activity);
                 }
             });
             return;
@@ -361,7 +362,7 @@ public class ToutiaoAdManager {
     }
 
     /**
-     * Holds at most one preloaded ad. It is cleared when shown.
+     * Holds at most one preloaded ad. It is cleared when its show is posted.
      */
     private static TTFullScreenVideoAd fullScreenVideoAd;
 
@@ -371,11 +372,12 @@ public class ToutiaoAdManager {
      */
     public static void loadFullScreenAd(final String codeId, final String success, final String error) {
         if (fullScreenVideoAd != null) {
+            final TTFullScreenVideoAd ad = fullScreenVideoAd;
+            fullScreenVideoAd = null;
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    fullScreenVideoAd.showFullScreenVideoAd(activity);
-                    fullScreenVideoAd = null;
+                    ad.showFullScreenVideoAd(activity);
                 }
             });
             return;

@@ -51,14 +51,14 @@ public class AdModManagerTest {
     }
 
     @Test
-    public void preloadedAdIsShownAtOnceWithoutLoadingAgain() {
+    public void preloadedAdIsShownAtOnceWithoutLoadingAgainAndReportsItsClose() {
         AdModManager.preloadRewardVideoAd("unit");
         TestApp.idle();
         AdModManager.loadRewardVideoAd("unit", "closed", "failed", "loaded");
         TestApp.idle();
         assertEquals(1, Collections.frequency(TestApp.logs("AdMobStandIn"), "loadAd unit"));
         assertTrue(TestApp.logs("AdMobStandIn").contains("show"));
-        // The preload's listener is silent by design, so no callback reaches the script.
-        assertTrue(TestApp.scripts().isEmpty());
+        // Shown with the script's listener, so its close reaches the script.
+        assertEquals(Collections.singletonList("closed()"), TestApp.scripts());
     }
 }

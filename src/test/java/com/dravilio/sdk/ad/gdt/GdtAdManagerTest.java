@@ -83,6 +83,17 @@ public class GdtAdManagerTest {
     }
 
     @Test
+    public void preloadedAdThatFailedReportsItsShowErrorToTheScript() throws Exception {
+        // Before the script's first load there is no error callback to call.
+        TestApp.field(GdtAdManager.class, "rewardErrorCallback").set(null, null);
+        GdtAdManager.preloadRewardVideoAd("");
+        TestApp.idle();
+        GdtAdManager.loadRewardVideoAd("reward_pos", "closed", "e", "l");
+        TestApp.idle();
+        assertEquals(Collections.singletonList("e([4014,'广告未加载'])"), TestApp.scripts());
+    }
+
+    @Test
     public void errorMessageIsEscapedForASingleQuotedString() throws Exception {
         GdtAdManager.loadRewardVideoAd("reward_pos", "c", "onErr", "l");
         TestApp.idle();

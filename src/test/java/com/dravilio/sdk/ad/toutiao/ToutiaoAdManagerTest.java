@@ -111,6 +111,25 @@ public class ToutiaoAdManagerTest {
     }
 
     @Test
+    public void preloadedAdsAskedForTwiceFromTheGlThreadAreShownOnceThenLoadedAfresh() throws Exception {
+        ToutiaoAdManager.preloadRewardVideoAd("reward_code");
+        ToutiaoAdManager.preloadFullScreenAd("fs_code");
+        TestApp.idle();
+        // The script calls on the GL thread, so both calls come before the UI thread runs either.
+        Thread gl = new Thread(() -> {
+            ToutiaoAdManager.loadRewardVideoAd("reward_code", "onClose", "onError", "onLoaded");
+            ToutiaoAdManager.loadRewardVideoAd("reward_code", "onClose", "onError", "onLoaded");
+            ToutiaoAdManager.loadFullScreenAd("fs_code", "onOk", "onErr");
+            ToutiaoAdManager.loadFullScreenAd("fs_code", "onOk", "onErr");
+        });
+        gl.start();
+        gl.join();
+        TestApp.idle();
+        assertEquals(Arrays.asList("onClose()", "onLoaded()", "onClose()", "onOk()"), TestApp.scripts());
+        assertEquals(2, Collections.frequency(TestApp.logs("TTAdStandIn"), "showFullScreenVideoAd"));
+    }
+
+    @Test
     public void escapeJsKeepsMessageInsideSingleQuotes() {
         assertEquals("it\\'s a\\\\b\\nc\\r", ToutiaoAdManager.escapeJs("it's a\\b\nc\r"));
         assertEquals("null", ToutiaoAdManager.escapeJs(null));
