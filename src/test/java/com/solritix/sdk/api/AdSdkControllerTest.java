@@ -222,7 +222,7 @@ public class AdSdkControllerTest {
         LocalConstant.getInstance(activity);
         assertEquals("Keguanelema", LocalConstant.getAppname());
         assertEquals("com.jaldara.keguanelema", LocalConstant.getPackagename());
-        // The next test's getInstance reads this test-free manifest again.
+        // Reset, so that the next getInstance reads the app's own manifest again.
         TestApp.field(LocalConstant.class, "localConstant").set(null, null);
     }
 
