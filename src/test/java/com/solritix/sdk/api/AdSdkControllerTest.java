@@ -114,18 +114,14 @@ public class AdSdkControllerTest {
 
     @Test
     public void initFailsOnAnotherCodeANonJsonAnswerAndAfterRetriesWhenUnanswered() {
-        answer = "{\"code\":404,\"msg\":\"unknown appkey\"}";
-        controller.sdkInit(activity, record(InitListener.class));
-        TestApp.idleUntil(() -> !events.isEmpty());
+        init("{\"code\":404,\"msg\":\"unknown appkey\"}");
         assertEquals(Arrays.asList("onFailed"), events);
         assertTrue(TestApp.logs("request错误").contains("onResponse---unknown appkey"));
 
         // An empty body parses to no config at all, an error page not at all.
         for (String page : new String[] {"", "<html><body>502 Bad Gateway</body></html>"}) {
-            answer = page;
             events.clear();
-            controller.sdkInit(activity, record(InitListener.class));
-            TestApp.idleUntil(() -> !events.isEmpty());
+            init(page);
             assertEquals(Arrays.asList("onFailed"), events);
         }
         // Without a config a load is refused, not run on unset ids.
@@ -134,20 +130,16 @@ public class AdSdkControllerTest {
         controller.loadFullVideoAd(640, 360, record(FullVideoListener.class));
         assertEquals(Arrays.asList("onError[999, 请初始化SDK]", "onError[999, 请初始化SDK]"), events);
 
-        answer = null;
         events.clear();
         requests.clear();
-        controller.sdkInit(activity, record(InitListener.class));
-        TestApp.idleUntil(() -> !events.isEmpty());
+        init(null);
         assertEquals(Arrays.asList("onFailed"), events);
         assertEquals(4, requests.size());
     }
 
     @Test
     public void configWithAnUpdateShowsACoercedUpdateDialog() {
-        answer = CONFIG + ",\"apkUpdatePath\":\"http://apk.example/new.apk\",\"coerceUpdata\":true}";
-        controller.sdkInit(activity, record(InitListener.class));
-        TestApp.idleUntil(() -> !events.isEmpty());
+        init(CONFIG + ",\"apkUpdatePath\":\"http://apk.example/new.apk\",\"coerceUpdata\":true}");
         assertEquals(Arrays.asList("onSucceed"), events);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
@@ -157,9 +149,7 @@ public class AdSdkControllerTest {
 
     @Test
     public void fullVideoLoadsShowsOnceThenReportsNothingLoaded() {
-        answer = CONFIG + "}";
-        controller.sdkInit(activity, record(InitListener.class));
-        TestApp.idleUntil(() -> !events.isEmpty());
+        init(CONFIG + "}");
         events.clear();
         controller.loadFullVideoAd(640, 360, record(FullVideoListener.class));
         TestApp.idle();
@@ -173,9 +163,7 @@ public class AdSdkControllerTest {
 
     @Test
     public void gdtVideoIsRefusedAfterExpiryAndWhenShownTwice() {
-        answer = CONFIG + "}";
-        controller.sdkInit(activity, record(InitListener.class));
-        TestApp.idleUntil(() -> !events.isEmpty());
+        init(CONFIG + "}");
         events.clear();
         Status.setShowTeyp(0);
         Status.setFirstShow("GDT");
@@ -252,6 +240,13 @@ public class AdSdkControllerTest {
             picks.add((Integer) TestApp.field(AdSdkController.class, "whatAd").get(controller));
         }
         return picks;
+    }
+
+    /** Inits the SDK against the server's answer and waits for the init listener. */
+    private void init(String config) {
+        answer = config;
+        controller.sdkInit(activity, record(InitListener.class));
+        TestApp.idleUntil(() -> !events.isEmpty());
     }
 
     /** A listener that notes each call with its arguments. */
