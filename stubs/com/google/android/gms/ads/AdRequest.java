@@ -14,7 +14,7 @@ public class AdRequest {
     public static class Builder {
 
         /** Adds a test device. */
-        public Builder b(String deviceId) {
+        public Builder addTestDevice(String deviceId) {
             Log.d(MobileAds.TAG, "addTestDevice " + deviceId);
             return this;
         }

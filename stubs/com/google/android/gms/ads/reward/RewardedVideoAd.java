@@ -1,5 +1,5 @@
 // Stand-in for AdMob's reward video (not available here): a load with a unit id answers loaded on
-// the main thread, an empty one answers no fill; b() shows it: opened, started, completed,
+// the main thread, an empty one answers no fill; show() shows it: opened, started, completed,
 // rewarded, closed.
 package com.google.android.gms.ads.reward;
 
@@ -41,7 +41,7 @@ public class RewardedVideoAd {
     }
 
     /** Shows the loaded ad. */
-    public void b() {
+    public void show() {
         Log.d(TAG, "show");
         loaded = false;
         listener.onRewardedVideoAdOpened();

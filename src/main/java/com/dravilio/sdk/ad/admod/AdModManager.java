@@ -61,10 +61,10 @@ public class AdModManager {
 
                 LogUtil.d("onRewardedVideoAdLoaded");
 
-                // The loaded callback is already posted; b() is called if the ad reports loaded,
+                // The loaded callback is already posted; show() is called if the ad reports loaded,
                 // otherwise a new load starts with the stored unit id and callbacks.
                 if (rewardVideoAd.isLoaded()) {
-                    rewardVideoAd.b();
+                    rewardVideoAd.show();
                 } else {
                     loadRewardVideoAd(adUnitId, closedCallback, failedCallback, getLoadedCallback());
                 }
@@ -161,7 +161,7 @@ public class AdModManager {
 
     /**
      * Loads into rewardVideoAd behind a listener that ignores every event, so no JS callback
-     * fires; a later loadRewardVideoAd finds it loaded, gives it rewardListener and calls b() at
+     * fires; a later loadRewardVideoAd finds it loaded, gives it rewardListener and calls show() at
      * once.
      */
     public static void preloadRewardVideoAd(final String unitId) {
@@ -241,7 +241,7 @@ public class AdModManager {
         // in place of the preload's silent one, so its close reaches the script.
         if (rewardVideoAd != null && rewardVideoAd.isLoaded()) {
             rewardVideoAd.setRewardedVideoAdListener(rewardListener);
-            rewardVideoAd.b();
+            rewardVideoAd.show();
         } else {
             activity.runOnUiThread(new Runnable() {
 
@@ -261,7 +261,7 @@ public class AdModManager {
 
     private static AdRequest buildAdRequest() {
         return new AdRequest.Builder()
-                .b("4F43CD178BBEAD7C706483618C734FBA")
+                .addTestDevice("4F43CD178BBEAD7C706483618C734FBA")
                 .build();
     }
 }
