@@ -108,7 +108,7 @@ public class LocalConstant {
         if (null == localConstant) {
             synchronized (LocalConstant.class) {
                 if (null == localConstant) {
-                    inItLocalConstant(context);
+                    initLocalConstant(context);
                     localConstant = new LocalConstant();
                 }
             }
@@ -120,7 +120,7 @@ public class LocalConstant {
      * Values are captured once and never refreshed, so the width and height are those of the
      * display at the first call.
      */
-    private static void inItLocalConstant(Context context) {
+    private static void initLocalConstant(Context context) {
         //model
         model = Build.MODEL;
         //brand
