@@ -107,7 +107,7 @@ public class AdModManager {
             }
 
             @Override
-            public void onRewardedVideoAdFailedToLoad(final int i) {
+            public void onRewardedVideoAdFailedToLoad(final int errorCode) {
                 LogUtil.d("onRewardedVideoAdFailedToLoad");
 
 
@@ -118,7 +118,7 @@ public class AdModManager {
                         // Kept for any code not matched below.
                         String errorMsg = "未知错误";
 
-                        switch (i) {
+                        switch (errorCode) {
                             case AdRequest.ERROR_CODE_INTERNAL_ERROR:
                                 errorMsg = "内部错误";
 
@@ -139,7 +139,7 @@ public class AdModManager {
 
                         // JS receives one array of code and message, e.g. a no-fill code gives
                         // failedCb([3,'没有广告']).
-                        Cocos2dxJavascriptJavaBridge.evalString(failedCallback + "([" + i + ",'" + errorMsg + "'])");
+                        Cocos2dxJavascriptJavaBridge.evalString(failedCallback + "([" + errorCode + ",'" + errorMsg + "'])");
                     }
                 });
             }
@@ -208,7 +208,7 @@ public class AdModManager {
                                     }
 
                                     @Override
-                                    public void onRewardedVideoAdFailedToLoad(int i) {
+                                    public void onRewardedVideoAdFailedToLoad(int errorCode) {
 
                                     }
 

@@ -491,7 +491,7 @@ public class ToutiaoAdManager {
         ad.setShowDislikeIcon(new TTAdDislike.DislikeInteractionCallback() {
 
             @Override
-            public void onSelected(int i,String sss) {
+            public void onSelected(int position, String value) {
                 LogUtil.d("banner广告不喜欢被点击");
                 // Hides the whole container. The next onBannerAdLoaded makes it visible again.
                 bannerContainer.setVisibility(View.GONE);
