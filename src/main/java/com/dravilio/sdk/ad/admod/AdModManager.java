@@ -28,11 +28,6 @@ public class AdModManager {
 
     private static String loadedCallback;
 
-    static String getLoadedCallback()
-    {
-        return loadedCallback;
-    }
-
     private static RewardedVideoAdListener rewardListener;
 
     static {
@@ -53,8 +48,8 @@ public class AdModManager {
                     public void run() {
                         // evalString runs on the GL thread; the callback name is called with no
                         // arguments, e.g. "onLoaded" becomes onLoaded().
-                        LogUtil.d(getLoadedCallback() + "()");
-                        Cocos2dxJavascriptJavaBridge.evalString(getLoadedCallback() + "()");
+                        LogUtil.d(loadedCallback + "()");
+                        Cocos2dxJavascriptJavaBridge.evalString(loadedCallback + "()");
                     }
                 });
 
@@ -66,7 +61,7 @@ public class AdModManager {
                 if (rewardVideoAd.isLoaded()) {
                     rewardVideoAd.show();
                 } else {
-                    loadRewardVideoAd(adUnitId, closedCallback, failedCallback, getLoadedCallback());
+                    loadRewardVideoAd(adUnitId, closedCallback, failedCallback, loadedCallback);
                 }
             }
 
