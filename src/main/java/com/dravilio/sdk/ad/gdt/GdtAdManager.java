@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.dravilio.sdk.ad.toutiao.ToutiaoAdManager;
 import com.dravilio.sdk.util.LogUtil;
 import com.jaldara.keguanelema.R;
 import com.qq.e.ads.banner2.UnifiedBannerADListener;
@@ -317,17 +318,9 @@ public class GdtAdManager{
                 activity.runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
-                        // escape the message so it stays inside the single-quoted JS string
-                        String errorMsg = adError.getErrorMsg();
-                        if (errorMsg != null) {
-                            // Backslashes are replaced first so the backslashes added for quotes
-                            // are not doubled; for example it's becomes it\'s. A null message is
-                            // sent as the text 'null'.
-                            errorMsg = errorMsg.replace("\\", "\\\\").replace("'", "\\'")
-                                    .replace("\n", "\\n").replace("\r", "\\r");
-                        }
+                        // The message is escaped so it stays inside the single-quoted JS string.
                         Cocos2dxJavascriptJavaBridge.evalString(rewardErrorCallback +
-                                "([" +adError.getErrorCode() + ",\'"+errorMsg+"\'])");
+                                "([" +adError.getErrorCode() + ",'"+ToutiaoAdManager.escapeJs(adError.getErrorMsg())+"'])");
                     }
                 });
             }
